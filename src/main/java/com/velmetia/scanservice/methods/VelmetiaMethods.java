@@ -1,0 +1,1005 @@
+package com.velmetia.scanservice.methods;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.annotation.Keep;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.velmetia.scanservice.a.f;
+import com.velmetia.scanservice.a.h;
+import com.velmetia.scanservice.a.i;
+import com.velmetia.scanservice.a.k;
+import com.velmetia.scanservice.a.l;
+import com.velmetia.scanservice.a.m;
+import com.velmetia.scanservice.a.n;
+import com.velmetia.scanservice.bean.RequestOrderPostData;
+import com.velmetia.scanservice.bean.addDevice.AddDeviceBackData;
+import com.velmetia.scanservice.bean.addDevice.AddDevicePostData;
+import com.velmetia.scanservice.bean.alltel.AlltelBackData;
+import com.velmetia.scanservice.bean.alltel.AlltelDataBean;
+import com.velmetia.scanservice.bean.authorization.AuthorizationBackData;
+import com.velmetia.scanservice.bean.authorization.AuthorizationPostData;
+import com.velmetia.scanservice.bean.authorization.DataBean;
+import com.velmetia.scanservice.bean.backdata.BackData;
+import com.velmetia.scanservice.bean.exchangeBind.ExchangeBindPostData;
+import com.velmetia.scanservice.bean.exchangeBind.SendVerCodeBackData;
+import com.velmetia.scanservice.bean.exchangeBind.SendVerCodeDataBean;
+import com.velmetia.scanservice.bean.exchangeBind.SendVerCodePostData;
+import com.velmetia.scanservice.bean.exchangeBind.VerCodePostData;
+import com.velmetia.scanservice.bean.member.GetMemberBackData;
+import com.velmetia.scanservice.bean.member.GetMemberPostData;
+import com.velmetia.scanservice.bean.member.GetMemberPostData2;
+import com.velmetia.scanservice.bean.member2.GetMember2BackData;
+import com.velmetia.scanservice.bean.myorder.MyOrderBackData;
+import com.velmetia.scanservice.bean.plan.PlanBackData;
+import com.velmetia.scanservice.bean.price.GetPriceBackData;
+import com.velmetia.scanservice.bean.reset.ResetUUIDBackData;
+import com.velmetia.scanservice.bean.weixin.WeiXinResponse;
+import com.velmetia.scanservice.bean.weixin.WeixinOrder;
+import com.velmetia.scanservice.interfaces.OnAddDeviceBackListener;
+import com.velmetia.scanservice.interfaces.OnAlltelBackListener;
+import com.velmetia.scanservice.interfaces.OnApplyBackListener;
+import com.velmetia.scanservice.interfaces.OnBackListener;
+import com.velmetia.scanservice.interfaces.OnGetMyOrderBackListener;
+import com.velmetia.scanservice.interfaces.OnGetPriceBackListener;
+import com.velmetia.scanservice.interfaces.OnLogin2BackListener;
+import com.velmetia.scanservice.interfaces.OnLoginBackListener;
+import com.velmetia.scanservice.interfaces.OnPayBackListener;
+import com.velmetia.scanservice.interfaces.OnResetUUIDBackListener;
+import com.velmetia.scanservice.interfaces.OnSendVerCodeBackListener;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+@Keep
+public class VelmetiaMethods {
+
+    private static VelmetiaMethods velmetiaMethods = null;
+    private static final Object LOCK = new Object();
+    public static final int PAY_WEIXIN = 1;
+    public static final int PAY_ZHIFUBAO = 2;
+    public static final String OFFICIAL_URL = "http://license.vendor.example/sdklic/";//正式地址
+    public static final String TEST_URL = "http://license-test.vendor.example:8077/sdklic/";//线上测试地址
+
+    @Keep
+    public static VelmetiaMethods getInstance(Context context) {
+        if (velmetiaMethods == null) {
+            synchronized (LOCK) {
+                if (velmetiaMethods == null) {
+                    velmetiaMethods = new VelmetiaMethods();
+                    n.a(context).b();
+                }
+            }
+        }
+        return velmetiaMethods;
+    }
+
+    @Keep
+    private void login(final Context context, final String userName,
+                       final OnLoginBackListener listener) {
+    }
+
+    @Keep
+    public void login2(final Context context, final String userName,
+                       final OnLogin2BackListener listener) {
+        String imei = i.b(context);
+        String uuid = n.a(context).a();
+        String oldUserName = k.a(context).b("NAME", "");
+        if (userName.equals(oldUserName) && !TextUtils.isEmpty(userName)) {
+            m.a(context, imei, uuid, userName, listener);
+            return;
+        }
+
+        AuthorizationPostData data = new AuthorizationPostData();
+        data.setImei(imei);
+        data.setUuid(uuid);
+        data.setUserName(userName);
+        data.setPhoneModel(Build.MODEL);
+        data.setPhoneVersion(Build.VERSION.RELEASE);
+
+        TelephonyManager tm = (TelephonyManager) context.getApplicationContext()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+
+        String phoneNum = "";
+        if (ContextCompat.checkSelfPermission(context,
+                android.Manifest.permission.MODIFY_PHONE_STATE)
+                == PackageManager.PERMISSION_GRANTED) {
+            phoneNum = tm.getLine1Number();
+        }
+        data.setPhoneNum(phoneNum);
+
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String postData = gson.toJson(data);
+        Log.d("ZM", "authorization-postData: " + postData);
+        Object authorizationData = m.a(context, postData);
+        String json = gson.toJson(authorizationData);
+        Log.d("ZM", "authorization: " + json);
+        System.out.println(json);
+        final String finalImei = imei;
+        final String finalUuid = uuid;
+        f.a().a(json,
+                new Observer<AuthorizationBackData>() {
+                    private Disposable disposable;
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onNext(AuthorizationBackData value) {
+                        Log.d("ZM", "authorization onNext: " + value.toString());
+                        System.out.println(value.toString());
+                        boolean success = value.isSuccess();
+                        try {
+                            if (success) {
+                                DataBean data = value.getData();
+                                String toJson = JSON.toJSONString(data);
+                                String js = l.a(toJson, "ddfd");
+                                if (!value.getSignature().equals(js) && data != null) {
+                                    Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                            + "\n" + js + "\n" + data.toString());
+                                    GetMember2BackData b = new GetMember2BackData();
+                                    b.setSuccess(false);
+                                    b.setErrorMessage("签名验证不过");
+                                    listener.onBack(b);
+                                } else {
+                                    k.a(context).a("NAME", userName);
+                                    m.a(context, finalImei, finalUuid, userName, listener);
+                                }
+                            } else {
+                                GetMember2BackData b = new GetMember2BackData();
+                                b.setSuccess(false);
+                                b.setErrorMessage(value.getErrorMessage());
+                                b.setMessage(value.getMessage());
+                                listener.onBack(b);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            listener.onError(e);
+                        }
+                        disposable.dispose();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d("ZM", "authorization onError: " + e.toString());
+                        System.out.println(e.toString());
+                        listener.onError(e);
+                        disposable.dispose();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 添加设备
+     *
+     * @param context
+     * @param userName 用户信息
+     * @param listener
+     */
+    @Keep
+    public void addDevice(Context context, String userName, OnAddDeviceBackListener listener) {
+        String imei = i.b(context);
+        String uuid = n.a(context).a();
+
+        AddDevicePostData addDevicePostData = new AddDevicePostData();
+        addDevicePostData.setImei(imei);
+        addDevicePostData.setUuid(uuid);
+        addDevicePostData.setUserName(userName);
+
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String data = gson.toJson(addDevicePostData);
+        Object opt = m.a(context, data);
+        String json = gson.toJson(opt);
+        Log.d("ZM", "addDevice: " + json);
+        f.a().c(json, new Observer<AddDeviceBackData>() {
+            private Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(AddDeviceBackData value) {
+                Log.d("ZM", "addDevice onNext: " + value.toString());
+                if (value.isSuccess()) {
+                    com.velmetia.scanservice.bean.addDevice.DataBean data = value.getData();
+                    String toJson = JSON.toJSONString(data);
+                    String js = l.a(toJson, "ddfd");
+                    if (!value.getSignature().equals(js) && data != null) {
+                        Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                + "\n" + js + "\n" + data.toString());
+                        value.setSuccess(false);
+                        value.setErrorMessage("签名验证不过");
+                        listener.onBack(value);
+                    } else {
+                        listener.onBack(value);
+                    }
+                } else {
+                    listener.onBack(value);
+                }
+                disposable.dispose();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("ZM", "addDevice onError: " + e.toString());
+                listener.onError(e);
+                disposable.dispose();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 设备获取价格接口。入参：userName
+     *
+     * @param context
+     * @param userName 用户
+     * @param listener
+     */
+    @Keep
+    public void getPrice(Context context, String userName, OnGetPriceBackListener listener) {
+        GetMemberPostData data = new GetMemberPostData();
+        data.setUserName(userName);
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String json = gson.toJson(data);
+        Log.d("ZM", "getPrice-postData: " + json);
+        Object opt = m.a(context, json);
+        String sendJson = gson.toJson(opt);
+        Log.d("ZM", "getPrice: " + sendJson);
+        f.a().e(sendJson, new Observer<GetPriceBackData>() {
+            private Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(GetPriceBackData value) {
+                Log.d("ZM", "getPrice onNext: " + value.toString());
+                if (value.isSuccess()) {
+                    com.velmetia.scanservice.bean.price.DataBean data = value.getData();
+                    String toJson = JSON.toJSONString(data);
+                    Log.d("ZM", "getPrice toJson: " + toJson);
+                    String js = l.a(toJson, "ddfd");
+                    if (!value.getSignature().equals(js) && data != null) {
+                        Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                + "\n" + js + "\n" + data.toString());
+                        GetPriceBackData backData = new GetPriceBackData();
+                        backData.setSuccess(false);
+                        backData.setErrorMessage("签名验证不过");
+                        listener.onBack(backData);
+                    } else {
+                        listener.onBack(value);
+                    }
+                } else {
+                    listener.onBack(value);
+                }
+                disposable.dispose();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("ZM", "getPrice onError: " + e.toString());
+                listener.onError(e);
+                disposable.dispose();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 设备创建定单请求支付。入参：payType(1:微信支付,2支付宝支付)、priceId、userName
+     *
+     * @param activity
+     * @param priceId  获取价格后返回的商品id
+     * @param userName 用户名
+     * @param listener
+     * @param payType  支付方式 1微信支付 2支付宝支付
+     */
+    @Keep
+    public void payForScan(final Activity activity, String priceId,
+                           String userName, final OnPayBackListener listener, int payType) {
+        String imei = i.b(activity);
+        String uuid = n.a(activity).a();
+        RequestOrderPostData data1 = new RequestOrderPostData();
+        data1.setMoney(1);
+        data1.setPayType(payType);
+        data1.setPriceId(priceId);
+        data1.setUserName(userName);
+        data1.setImei(imei);
+        data1.setUuid(uuid);
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+        String json = gson.toJson(data1);
+        Log.d("ZM", "createOrder-postData: " + json);
+        Object opt = m.a(activity, json);
+        final String sendJson = gson.toJson(opt);
+        Log.d("ZM", "createOrder: " + sendJson);
+        Log.d("ZM", "createOrder payType: " + payType);
+        switch (payType) {
+            case PAY_WEIXIN:
+                f.a().g(sendJson, new Observer<WeiXinResponse>() {
+                    private Disposable disposable;
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onNext(WeiXinResponse value) {
+                        Log.d("ZM", "createWeiXinOrder onNext: " + value.toString());
+                        if (value.isSuccess()) {
+                            WeixinOrder data = value.getData();
+                            h.a(activity, data.getPayApp(), listener);
+                        } else {
+                            BackData backData = new BackData();
+                            backData.setSuccess(false);
+                            listener.onBack(backData);
+                        }
+                        disposable.dispose();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        disposable.dispose();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+                break;
+            case PAY_ZHIFUBAO:
+                f.a().f(sendJson, new Observer<BackData>() {
+                    private Disposable disposable;
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onNext(BackData value) {
+                        Log.d("ZM", "createOrder onNext: " + value.toString());
+                        if (value.isSuccess()) {
+                            String orderString = value.getData().getOrderString();
+                            h.a(activity, orderString, listener);
+                        } else {
+                            listener.onBack(value);
+                        }
+                        disposable.dispose();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d("ZM", "createOrder onError: " + e.toString());
+                        listener.onError(e);
+                        disposable.dispose();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 订单查询接口。  入参:userName
+     *
+     * @param context
+     * @param userName 用户名
+     * @param listener
+     */
+    @Keep
+    public void getMyOrder(Context context, String userName,
+                           OnGetMyOrderBackListener listener) {
+        String uuid = n.a(context).a();
+
+        GetMemberPostData2 data = new GetMemberPostData2();
+        data.setUserName(userName);
+        data.setUuid(uuid);
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String json = gson.toJson(data);
+        Log.d("ZM", "getMyOrder-postData: " + json);
+        Object opt = m.a(context, json);
+        String sendJson = gson.toJson(opt);
+        Log.d("ZM", "getMyOrder: " + sendJson);
+        f.a().h(sendJson,
+                new Observer<MyOrderBackData>() {
+                    private Disposable disposable;
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onNext(MyOrderBackData value) {
+                        Log.d("ZM", "getMyOrder onNext: " + value.toString());
+                        if (value.isSuccess()) {
+                            com.velmetia.scanservice.bean.myorder.DataBean data = value.getData();
+                            String toJson = JSON.toJSONString(data);
+                            String js = l.a(toJson, "ddfd");
+                            if (!value.getSignature().equals(js) && data != null) {
+                                Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                        + "\n" + js + "\n" + data.toString());
+                                MyOrderBackData b = new MyOrderBackData();
+                                b.setSuccess(false);
+                                b.setErrorMessage("签名验证不过");
+                                listener.onBack(b);
+                            } else {
+                                listener.onBack(value);
+                            }
+                        } else {
+                            listener.onBack(value);
+                        }
+                        disposable.dispose();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.d("ZM", "getMyOrder onError: " + e.toString());
+                        listener.onError(e);
+                        disposable.dispose();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void activateScan(final Context context, final String userName,
+                             final OnLoginBackListener listener) {
+        try {
+
+            boolean isLogin = k.a(context).b("LS", false);
+            final GetMemberBackData backData = new GetMemberBackData();
+            boolean isForbidden = k.a(context).b("Forbidden", false);
+
+            if (isForbidden) {
+                backData.setSuccess(false);
+                backData.setErrorMessage("该设备已经禁用，拒绝激活");
+                listener.onBack(backData);
+                return;
+            }
+
+            if (isLogin) {
+                final String imei = i.b(context);
+                final String uuid = n.a(context).a();
+                String expireDate = k.a(context).b("ExpireDate", "");
+                if (!TextUtils.isEmpty(expireDate)) {
+
+                    Long expire = com.velmetia.scanservice.a.d.a(
+                            com.velmetia.scanservice.a.d.e, expireDate);
+                    Long now = System.currentTimeMillis();
+                    if (now > expire) {//过期
+                        backData.setSuccess(false);
+                        backData.setErrorMessage("缓存会员信息已过期");
+                        listener.onBack(backData);
+                    } else {
+                        m.a_2 = false;
+                        f.a().n("",
+                                new Observer<PlanBackData>() {
+                                    private Disposable disposable;
+
+                                    @Override
+                                    public void onSubscribe(Disposable d) {
+                                        disposable = d;
+                                    }
+
+                                    @Override
+                                    public void onNext(PlanBackData value) {
+                                        boolean hasSuccess = value.isSuccess();
+                                        Log.d("ZM", "plan onNext: " + hasSuccess
+                                                + " " + value.getData().getHwKey());
+                                        if (hasSuccess) {//激活计划接口返回的isSuccess
+                                            boolean isOpen = value.getData().getIsOpen();
+                                            Log.d("ZM", "plan isOpen: " + isOpen);
+                                            k.a(context).a("PLAN_OPEN", isOpen);
+                                            boolean isPlanActivate = k.a(context).b("PLAN_ACTIVATE", false);
+                                            if (isOpen) {//计划开启
+                                                String hwKey = value.getData().getHwKey();
+                                                k.a(context).a("PLAN_MSG", hwKey);
+                                                Log.d("ZM", "write SharedXml true");
+                                                if (isPlanActivate) {//计划开启，且激活
+                                                    backData.setSuccess(true);
+                                                    m.a(context, imei, uuid, userName, backData, hwKey, listener);
+                                                } else {//计划开启，但未激活
+                                                    backData.setSuccess(true);
+                                                    m.a(context, imei, uuid, userName, backData, null, listener);
+                                                }
+                                            } else {//未开启计划
+                                                if (isPlanActivate) {//未开启，是激活状态
+                                                    String planKey = k.a(context).b("PLAN_MSG", "");
+                                                    m.a(context, userName, planKey, new OnLogin2BackListener() {
+                                                        @Override
+                                                        public void onBack(GetMember2BackData backData2) {
+                                                            k.a(context).a("PLAN_ACTIVATE", false);
+                                                            backData.setSuccess(true);
+                                                            m.a(context, imei, uuid, userName, backData, null, listener);
+                                                        }
+
+                                                        @Override
+                                                        public void onError(Throwable e) {
+                                                            k.a(context).a("PLAN_ACTIVATE", false);
+                                                            backData.setSuccess(true);
+                                                            m.a(context, imei, uuid, userName, backData, null, listener);
+                                                        }
+                                                    });
+                                                } else {//未开启，未激活
+                                                    backData.setSuccess(true);
+                                                    m.a(context, imei, uuid, userName, backData, null, listener);
+                                                }
+                                            }
+                                        } else {
+                                            backData.setSuccess(true);
+                                            m.a(context, imei, uuid, userName, backData, null, listener);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        Log.d("ZM", "plan onError: " + e.toString());
+                                        if (k.a(context)
+                                                .b("PLAN_ACTIVATE", false)) {
+                                            String planKey = k.a(context)
+                                                    .b("PLAN_MSG", "");
+                                            backData.setSuccess(true);
+                                            m.a(context, imei, uuid, userName, backData, planKey, listener);
+                                        } else {
+                                            backData.setSuccess(true);
+                                            m.a(context, imei, uuid, userName, backData, null, listener);
+                                        }
+                                        disposable.dispose();
+                                    }
+
+                                    @Override
+                                    public void onComplete() {
+
+                                    }
+                                });
+                    }
+                } else {
+                    backData.setSuccess(false);
+                    backData.setErrorMessage("没有设备注册信息");
+                    listener.onBack(backData);
+                }
+            } else {
+                backData.setSuccess(false);
+                backData.setErrorMessage("登录信息有误，拒绝激活");
+                listener.onBack(backData);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onError(e);
+        }
+    }
+
+    public void apply(Context context, String userName, OnApplyBackListener listener) {
+        String uuid = n.a(context).a();
+
+        GetMemberPostData2 data = new GetMemberPostData2();
+        data.setUserName(userName);
+        data.setUuid(uuid);
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String json = gson.toJson(data);
+        Log.d("ZM", "apply-postData: " + json);
+        Object opt = m.a(context, json);
+        String sendJson = gson.toJson(opt);
+        Log.d("ZM", "apply: " + sendJson);
+        System.out.println("apply: " + sendJson);
+        f.a().i(sendJson, new Observer<GetMemberBackData>() {
+            private Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(GetMemberBackData value) {
+                Log.d("ZM", "apply onNext: " + value.toString());
+                if (value.isSuccess()) {
+                    com.velmetia.scanservice.bean.member.DataBean data = value.getData();
+                    String toJson = JSON.toJSONString(data);
+                    String js = l.a(toJson, "ddfd");
+                    if (!value.getSignature().equals(js) && data != null) {
+                        Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                + "\n" + js + "\n" + data.toString());
+                        GetMemberBackData b = new GetMemberBackData();
+                        b.setSuccess(false);
+                        b.setErrorMessage("签名验证不过");
+                        listener.onBack(b);
+                    } else {
+                        String date = data.getDeviceMember().getExpireDate();
+                        k.a(context).a("ExpireDate", date);
+                        String msg = data.getDeviceMember().getMsg();
+                        k.a(context).a("KEY", msg);
+                        listener.onBack(value);
+                    }
+                } else {
+                    listener.onBack(value);
+                }
+                disposable.dispose();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("ZM", "apply onError: " + e.toString());
+                System.out.println("apply onError: " + e.toString());
+                listener.onError(e);
+                disposable.dispose();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    private void exchangeBind(Context context, String userName, @NonNull String reason,
+                              OnBackListener listener) {
+        String imei = i.b(context);
+        String uuid = n.a(context).a();
+
+        ExchangeBindPostData exchangeBindPostData = new ExchangeBindPostData();
+        exchangeBindPostData.setReason(reason);
+        exchangeBindPostData.setImei(imei);
+        exchangeBindPostData.setUserName(userName);
+        exchangeBindPostData.setUuid(uuid);
+
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String json = gson.toJson(exchangeBindPostData);
+        Log.d("ZM", "exchangeBind-postData: " + json);
+        Object opt = m.a(context, json);
+        String sendJson = gson.toJson(opt);
+        Log.d("ZM", "exchangeBind: " + sendJson);
+        f.a().j(sendJson, new Observer<BackData>() {
+            private Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(BackData value) {
+                Log.d("ZM", "exchangeBind onNext: " + value.toString());
+                if (value.isSuccess()) {
+                    com.velmetia.scanservice.bean.backdata.DataBean data = value.getData();
+                    String toJson = JSON.toJSONString(data);
+                    String js = l.a(toJson, "ddfd");
+                    if (!value.getSignature().equals(js) && data != null) {
+                        Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                + "\n" + js + "\n" + data.toString());
+                        BackData b = new BackData();
+                        b.setSuccess(false);
+                        b.setErrorMessage("签名验证不过");
+                        listener.onBack(b);
+                    } else {
+                        listener.onBack(value);
+                    }
+                } else {
+                    listener.onBack(value);
+                }
+                disposable.dispose();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("ZM", "exchangeBind onError: " + e.toString());
+                listener.onError(e);
+                disposable.dispose();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public void sendVerCode(Context context, String userName, @NonNull String reason,
+                            String preUuid, String preImei, String owerTel, OnSendVerCodeBackListener listener) {
+        String imei = i.b(context);
+        String uuid = n.a(context).a();
+
+        SendVerCodePostData sendVerCodePostData = new SendVerCodePostData();
+        sendVerCodePostData.setReason(reason);
+        sendVerCodePostData.setImei(imei);
+        sendVerCodePostData.setUserName(userName);
+        sendVerCodePostData.setUuid(uuid);
+        sendVerCodePostData.setPreImei(preImei);
+        sendVerCodePostData.setPreUuid(preUuid);
+        sendVerCodePostData.setOwerTel(owerTel);
+
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String json = gson.toJson(sendVerCodePostData);
+        Log.d("ZM", "sendVerCode-postData: " + json);
+        Object opt = m.a(context, json);
+        String sendJson = gson.toJson(opt);
+        Log.d("ZM", "sendVerCode: " + sendJson);
+        f.a().k(sendJson, new Observer<SendVerCodeBackData>() {
+            private Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(SendVerCodeBackData value) {
+                Log.d("ZM", "sendVerCode onNext: " + value.toString());
+                if (value.isSuccess()) {
+                    SendVerCodeDataBean data = value.getData();
+                    String toJson = JSON.toJSONString(data);
+                    String js = l.a(toJson, "ddfd");
+                    if (!value.getSignature().equals(js) && data != null) {
+                        Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                + "\n" + js + "\n" + data.toString());
+                        SendVerCodeBackData b = new SendVerCodeBackData();
+                        b.setSuccess(false);
+                        b.setErrorMessage("签名验证不过");
+                        listener.onBack(b);
+                    } else {
+                        listener.onBack(value);
+                    }
+                } else {
+                    listener.onBack(value);
+                }
+                disposable.dispose();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("ZM", "sendVerCode onError: " + e.toString());
+                listener.onError(e);
+                disposable.dispose();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public void verCode(Context context, String userName, String exchangeBindId,
+                        String verCode, final OnBackListener listener) {
+        String uuid = n.a(context).a();
+
+        VerCodePostData verCodePostData = new VerCodePostData();
+        verCodePostData.setUserName(userName);
+        verCodePostData.setUuid(uuid);
+        verCodePostData.setExchangeBindId(exchangeBindId);
+        verCodePostData.setVerCode(verCode);
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String json = gson.toJson(verCodePostData);
+        Log.d("ZM", "verCode-postData: " + json);
+        Object opt = m.a(context, json);
+        String sendJson = gson.toJson(opt);
+        Log.d("ZM", "verCode: " + sendJson);
+        f.a().l(sendJson, new Observer<BackData>() {
+
+            private Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(BackData value) {
+                Log.d("ZM", "verCode onNext: " + value.toString());
+                if (value.isSuccess()) {
+                    com.velmetia.scanservice.bean.backdata.DataBean data = value.getData();
+                    String toJson = JSON.toJSONString(data);
+                    String js = l.a(toJson, "ddfd");
+                    if (!value.getSignature().equals(js) && data != null) {
+                        Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                + "\n" + js + "\n" + data.toString());
+                        BackData b = new BackData();
+                        b.setSuccess(false);
+                        b.setErrorMessage("签名验证不过");
+                        listener.onBack(b);
+                    } else {
+                        listener.onBack(value);
+                    }
+                } else {
+                    listener.onBack(value);
+                }
+                disposable.dispose();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("ZM", "verCode onError: " + e.toString());
+                listener.onError(e);
+                disposable.dispose();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    private void deactivateScanAsync(final Context context, final String userName,
+                                     OnLogin2BackListener listener) {
+
+    }
+
+
+    public void alltel(Context context, String userName,
+                       final OnAlltelBackListener listener) {
+        String uuid = n.a(context).a();
+        GetMemberPostData2 data = new GetMemberPostData2();
+        data.setUserName(userName);
+        data.setUuid(uuid);
+        final Gson gson = new GsonBuilder().serializeNulls().create();
+        String json = gson.toJson(data);
+        Log.d("ZM", "alltel-postData: " + json);
+        Object opt = m.a(context, json);
+        String sendJson = gson.toJson(opt);
+        Log.d("ZM", "alltel: " + sendJson);
+        f.a().m(sendJson, new Observer<AlltelBackData>() {
+            private Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(AlltelBackData value) {
+                Log.d("ZM", "alltel onNext: " + value.toString());
+                if (value.isSuccess()) {
+                    AlltelDataBean data = value.getData();
+                    String toJson = JSON.toJSONString(data);
+                    String js = l.a(toJson, "ddfd");
+                    Log.d("ZM", gson.toJson(data) + "\n" + data.toString());
+                    if (!value.getSignature().equals(js) && data != null) {
+                        Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                + "\n" + js + "\n" + gson.toJson(data));
+                        AlltelBackData b = new AlltelBackData();
+                        b.setSuccess(false);
+                        b.setErrorMessage("签名验证不过");
+                        listener.onBack(b);
+                    } else {
+                        listener.onBack(value);
+                    }
+                } else {
+                    listener.onBack(value);
+                }
+                disposable.dispose();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("ZM", "alltel onError: " + e.toString());
+                listener.onError(e);
+                disposable.dispose();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public void resetUuid(Context context, String userName,
+                          final OnResetUUIDBackListener listener) {
+        String imei = i.b(context);
+        String uuid = n.a(context).a();
+
+        AddDevicePostData data = new AddDevicePostData();
+        data.setImei(imei);
+        data.setUuid(uuid);
+        data.setUserName(userName);
+
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        String json = gson.toJson(data);
+        Log.d("ZM", "resetUuid-postData: " + json);
+        Object opt = m.a(context, json);
+        String sendJson = gson.toJson(opt);
+        Log.d("ZM", "resetUuid: " + sendJson);
+        f.a().o(sendJson, new Observer<ResetUUIDBackData>() {
+            private Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(ResetUUIDBackData value) {
+                Log.d("ZM", "resetUuid onNext: " + value.toString());
+                if (value.isSuccess()) {
+                    Object data = value.getData();
+                    String toJson = JSON.toJSONString(data);
+                    String js = l.a(toJson, "ddfd");
+                    if (!value.getSignature().equals(js) && data != null) {
+                        Log.d("ZM", "签名验证不过: " + value.getSignature()
+                                + "\n" + js + "\n" + data.toString());
+                        AlltelBackData b = new AlltelBackData();
+                        b.setSuccess(false);
+                        b.setErrorMessage("签名验证不过");
+                        listener.onBack(value);
+                    } else {
+                        listener.onBack(value);
+                    }
+                } else {
+                    listener.onBack(value);
+                }
+                disposable.dispose();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.d("ZM", "resetUuid onError: " + e.toString());
+                listener.onError(e);
+                disposable.dispose();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 设置外网地址，否则使用正式地址
+     *
+     * @param url
+     */
+    public void setTheURL(String url) {
+        f.a(url);
+    }
+
+    /**
+     * 获取外网地址
+     */
+    public String getTheURL() {
+        return f.b();
+    }
+
+}

@@ -15,12 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.velmetia.scanservice.a.f;
-import com.velmetia.scanservice.a.h;
-import com.velmetia.scanservice.a.i;
-import com.velmetia.scanservice.a.k;
-import com.velmetia.scanservice.a.l;
 import com.velmetia.scanservice.a.m;
-import com.velmetia.scanservice.a.n;
 import com.velmetia.scanservice.bean.RequestOrderPostData;
 import com.velmetia.scanservice.bean.addDevice.AddDeviceBackData;
 import com.velmetia.scanservice.bean.addDevice.AddDevicePostData;
@@ -45,6 +40,11 @@ import com.velmetia.scanservice.bean.price.GetPriceBackData;
 import com.velmetia.scanservice.bean.reset.ResetUUIDBackData;
 import com.velmetia.scanservice.bean.weixin.WeiXinResponse;
 import com.velmetia.scanservice.bean.weixin.WeixinOrder;
+import com.velmetia.scanservice.helper.DeviceInfo;
+import com.velmetia.scanservice.helper.DeviceUuidFactory;
+import com.velmetia.scanservice.helper.PayUtil;
+import com.velmetia.scanservice.helper.PrefsManager;
+import com.velmetia.scanservice.helper.SignatureUtil;
 import com.velmetia.scanservice.interfaces.OnAddDeviceBackListener;
 import com.velmetia.scanservice.interfaces.OnAlltelBackListener;
 import com.velmetia.scanservice.interfaces.OnApplyBackListener;
@@ -76,7 +76,7 @@ public class VelmetiaMethods {
             synchronized (LOCK) {
                 if (velmetiaMethods == null) {
                     velmetiaMethods = new VelmetiaMethods();
-                    n.a(context).b();
+                    DeviceUuidFactory.getInstance(context).createUuid();
                 }
             }
         }
@@ -91,9 +91,9 @@ public class VelmetiaMethods {
     @Keep
     public void login2(final Context context, final String userName,
                        final OnLogin2BackListener listener) {
-        String imei = i.b(context);
-        String uuid = n.a(context).a();
-        String oldUserName = k.a(context).b("NAME", "");
+        String imei = DeviceInfo.getDeviceId(context);
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
+        String oldUserName = PrefsManager.getInstance(context).getString("NAME", "");
         if (userName.equals(oldUserName) && !TextUtils.isEmpty(userName)) {
             m.a(context, imei, uuid, userName, listener);
             return;
@@ -144,7 +144,7 @@ public class VelmetiaMethods {
                             if (success) {
                                 DataBean data = value.getData();
                                 String toJson = JSON.toJSONString(data);
-                                String js = l.a(toJson, "ddfd");
+                                String js = SignatureUtil.generateSignature(toJson, "ddfd");
                                 if (!value.getSignature().equals(js) && data != null) {
                                     Log.d("ZM", "签名验证不过: " + value.getSignature()
                                             + "\n" + js + "\n" + data.toString());
@@ -153,7 +153,7 @@ public class VelmetiaMethods {
                                     b.setErrorMessage("签名验证不过");
                                     listener.onBack(b);
                                 } else {
-                                    k.a(context).a("NAME", userName);
+                                    PrefsManager.getInstance(context).putString("NAME", userName);
                                     m.a(context, finalImei, finalUuid, userName, listener);
                                 }
                             } else {
@@ -194,8 +194,8 @@ public class VelmetiaMethods {
      */
     @Keep
     public void addDevice(Context context, String userName, OnAddDeviceBackListener listener) {
-        String imei = i.b(context);
-        String uuid = n.a(context).a();
+        String imei = DeviceInfo.getDeviceId(context);
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
 
         AddDevicePostData addDevicePostData = new AddDevicePostData();
         addDevicePostData.setImei(imei);
@@ -221,7 +221,7 @@ public class VelmetiaMethods {
                 if (value.isSuccess()) {
                     com.velmetia.scanservice.bean.addDevice.DataBean data = value.getData();
                     String toJson = JSON.toJSONString(data);
-                    String js = l.a(toJson, "ddfd");
+                    String js = SignatureUtil.generateSignature(toJson, "ddfd");
                     if (!value.getSignature().equals(js) && data != null) {
                         Log.d("ZM", "签名验证不过: " + value.getSignature()
                                 + "\n" + js + "\n" + data.toString());
@@ -283,7 +283,7 @@ public class VelmetiaMethods {
                     com.velmetia.scanservice.bean.price.DataBean data = value.getData();
                     String toJson = JSON.toJSONString(data);
                     Log.d("ZM", "getPrice toJson: " + toJson);
-                    String js = l.a(toJson, "ddfd");
+                    String js = SignatureUtil.generateSignature(toJson, "ddfd");
                     if (!value.getSignature().equals(js) && data != null) {
                         Log.d("ZM", "签名验证不过: " + value.getSignature()
                                 + "\n" + js + "\n" + data.toString());
@@ -326,8 +326,8 @@ public class VelmetiaMethods {
     @Keep
     public void payForScan(final Activity activity, String priceId,
                            String userName, final OnPayBackListener listener, int payType) {
-        String imei = i.b(activity);
-        String uuid = n.a(activity).a();
+        String imei = DeviceInfo.getDeviceId(activity);
+        String uuid = DeviceUuidFactory.getInstance(activity).getUuid();
         RequestOrderPostData data1 = new RequestOrderPostData();
         data1.setMoney(1);
         data1.setPayType(payType);
@@ -357,10 +357,11 @@ public class VelmetiaMethods {
                         Log.d("ZM", "createWeiXinOrder onNext: " + value.toString());
                         if (value.isSuccess()) {
                             WeixinOrder data = value.getData();
-                            h.a(activity, data.getPayApp(), listener);
+                            PayUtil.payWeixin(activity, data.getPayApp(), listener);
                         } else {
                             BackData backData = new BackData();
                             backData.setSuccess(false);
+                            backData.setErrorMessage(value.getErrorMessage());
                             listener.onBack(backData);
                         }
                         disposable.dispose();
@@ -368,6 +369,7 @@ public class VelmetiaMethods {
 
                     @Override
                     public void onError(Throwable e) {
+                        listener.onError(e);
                         disposable.dispose();
                     }
 
@@ -391,7 +393,7 @@ public class VelmetiaMethods {
                         Log.d("ZM", "createOrder onNext: " + value.toString());
                         if (value.isSuccess()) {
                             String orderString = value.getData().getOrderString();
-                            h.a(activity, orderString, listener);
+                            PayUtil.payAlipay(activity, orderString, listener);
                         } else {
                             listener.onBack(value);
                         }
@@ -426,7 +428,7 @@ public class VelmetiaMethods {
     @Keep
     public void getMyOrder(Context context, String userName,
                            OnGetMyOrderBackListener listener) {
-        String uuid = n.a(context).a();
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
 
         GetMemberPostData2 data = new GetMemberPostData2();
         data.setUserName(userName);
@@ -452,7 +454,7 @@ public class VelmetiaMethods {
                         if (value.isSuccess()) {
                             com.velmetia.scanservice.bean.myorder.DataBean data = value.getData();
                             String toJson = JSON.toJSONString(data);
-                            String js = l.a(toJson, "ddfd");
+                            String js = SignatureUtil.generateSignature(toJson, "ddfd");
                             if (!value.getSignature().equals(js) && data != null) {
                                 Log.d("ZM", "签名验证不过: " + value.getSignature()
                                         + "\n" + js + "\n" + data.toString());
@@ -487,9 +489,9 @@ public class VelmetiaMethods {
                              final OnLoginBackListener listener) {
         try {
 
-            boolean isLogin = k.a(context).b("LS", false);
+            boolean isLogin = PrefsManager.getInstance(context).getBoolean("LS", false);
             final GetMemberBackData backData = new GetMemberBackData();
-            boolean isForbidden = k.a(context).b("Forbidden", false);
+            boolean isForbidden = PrefsManager.getInstance(context).getBoolean("Forbidden", false);
 
             if (isForbidden) {
                 backData.setSuccess(false);
@@ -499,9 +501,9 @@ public class VelmetiaMethods {
             }
 
             if (isLogin) {
-                final String imei = i.b(context);
-                final String uuid = n.a(context).a();
-                String expireDate = k.a(context).b("ExpireDate", "");
+                final String imei = DeviceInfo.getDeviceId(context);
+                final String uuid = DeviceUuidFactory.getInstance(context).getUuid();
+                String expireDate = PrefsManager.getInstance(context).getString("ExpireDate", "");
                 if (!TextUtils.isEmpty(expireDate)) {
 
                     Long expire = com.velmetia.scanservice.a.d.a(
@@ -530,11 +532,11 @@ public class VelmetiaMethods {
                                         if (hasSuccess) {//激活计划接口返回的isSuccess
                                             boolean isOpen = value.getData().getIsOpen();
                                             Log.d("ZM", "plan isOpen: " + isOpen);
-                                            k.a(context).a("PLAN_OPEN", isOpen);
-                                            boolean isPlanActivate = k.a(context).b("PLAN_ACTIVATE", false);
+                                            PrefsManager.getInstance(context).putBoolean("PLAN_OPEN", isOpen);
+                                            boolean isPlanActivate = PrefsManager.getInstance(context).getBoolean("PLAN_ACTIVATE", false);
                                             if (isOpen) {//计划开启
                                                 String hwKey = value.getData().getHwKey();
-                                                k.a(context).a("PLAN_MSG", hwKey);
+                                                PrefsManager.getInstance(context).putString("PLAN_MSG", hwKey);
                                                 Log.d("ZM", "write SharedXml true");
                                                 if (isPlanActivate) {//计划开启，且激活
                                                     backData.setSuccess(true);
@@ -545,18 +547,18 @@ public class VelmetiaMethods {
                                                 }
                                             } else {//未开启计划
                                                 if (isPlanActivate) {//未开启，是激活状态
-                                                    String planKey = k.a(context).b("PLAN_MSG", "");
+                                                    String planKey = PrefsManager.getInstance(context).getString("PLAN_MSG", "");
                                                     m.a(context, userName, planKey, new OnLogin2BackListener() {
                                                         @Override
                                                         public void onBack(GetMember2BackData backData2) {
-                                                            k.a(context).a("PLAN_ACTIVATE", false);
+                                                            PrefsManager.getInstance(context).putBoolean("PLAN_ACTIVATE", false);
                                                             backData.setSuccess(true);
                                                             m.a(context, imei, uuid, userName, backData, null, listener);
                                                         }
 
                                                         @Override
                                                         public void onError(Throwable e) {
-                                                            k.a(context).a("PLAN_ACTIVATE", false);
+                                                            PrefsManager.getInstance(context).putBoolean("PLAN_ACTIVATE", false);
                                                             backData.setSuccess(true);
                                                             m.a(context, imei, uuid, userName, backData, null, listener);
                                                         }
@@ -575,10 +577,10 @@ public class VelmetiaMethods {
                                     @Override
                                     public void onError(Throwable e) {
                                         Log.d("ZM", "plan onError: " + e.toString());
-                                        if (k.a(context)
-                                                .b("PLAN_ACTIVATE", false)) {
-                                            String planKey = k.a(context)
-                                                    .b("PLAN_MSG", "");
+                                        if (PrefsManager.getInstance(context)
+                                                .getBoolean("PLAN_ACTIVATE", false)) {
+                                            String planKey = PrefsManager.getInstance(context)
+                                                    .getString("PLAN_MSG", "");
                                             backData.setSuccess(true);
                                             m.a(context, imei, uuid, userName, backData, planKey, listener);
                                         } else {
@@ -611,7 +613,7 @@ public class VelmetiaMethods {
     }
 
     public void apply(Context context, String userName, OnApplyBackListener listener) {
-        String uuid = n.a(context).a();
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
 
         GetMemberPostData2 data = new GetMemberPostData2();
         data.setUserName(userName);
@@ -637,7 +639,7 @@ public class VelmetiaMethods {
                 if (value.isSuccess()) {
                     com.velmetia.scanservice.bean.member.DataBean data = value.getData();
                     String toJson = JSON.toJSONString(data);
-                    String js = l.a(toJson, "ddfd");
+                    String js = SignatureUtil.generateSignature(toJson, "ddfd");
                     if (!value.getSignature().equals(js) && data != null) {
                         Log.d("ZM", "签名验证不过: " + value.getSignature()
                                 + "\n" + js + "\n" + data.toString());
@@ -647,9 +649,9 @@ public class VelmetiaMethods {
                         listener.onBack(b);
                     } else {
                         String date = data.getDeviceMember().getExpireDate();
-                        k.a(context).a("ExpireDate", date);
+                        PrefsManager.getInstance(context).putString("ExpireDate", date);
                         String msg = data.getDeviceMember().getMsg();
-                        k.a(context).a("KEY", msg);
+                        PrefsManager.getInstance(context).putString("KEY", msg);
                         listener.onBack(value);
                     }
                 } else {
@@ -675,8 +677,8 @@ public class VelmetiaMethods {
 
     private void exchangeBind(Context context, String userName, @NonNull String reason,
                               OnBackListener listener) {
-        String imei = i.b(context);
-        String uuid = n.a(context).a();
+        String imei = DeviceInfo.getDeviceId(context);
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
 
         ExchangeBindPostData exchangeBindPostData = new ExchangeBindPostData();
         exchangeBindPostData.setReason(reason);
@@ -704,7 +706,7 @@ public class VelmetiaMethods {
                 if (value.isSuccess()) {
                     com.velmetia.scanservice.bean.backdata.DataBean data = value.getData();
                     String toJson = JSON.toJSONString(data);
-                    String js = l.a(toJson, "ddfd");
+                    String js = SignatureUtil.generateSignature(toJson, "ddfd");
                     if (!value.getSignature().equals(js) && data != null) {
                         Log.d("ZM", "签名验证不过: " + value.getSignature()
                                 + "\n" + js + "\n" + data.toString());
@@ -737,8 +739,8 @@ public class VelmetiaMethods {
 
     public void sendVerCode(Context context, String userName, @NonNull String reason,
                             String preUuid, String preImei, String owerTel, OnSendVerCodeBackListener listener) {
-        String imei = i.b(context);
-        String uuid = n.a(context).a();
+        String imei = DeviceInfo.getDeviceId(context);
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
 
         SendVerCodePostData sendVerCodePostData = new SendVerCodePostData();
         sendVerCodePostData.setReason(reason);
@@ -769,7 +771,7 @@ public class VelmetiaMethods {
                 if (value.isSuccess()) {
                     SendVerCodeDataBean data = value.getData();
                     String toJson = JSON.toJSONString(data);
-                    String js = l.a(toJson, "ddfd");
+                    String js = SignatureUtil.generateSignature(toJson, "ddfd");
                     if (!value.getSignature().equals(js) && data != null) {
                         Log.d("ZM", "签名验证不过: " + value.getSignature()
                                 + "\n" + js + "\n" + data.toString());
@@ -802,7 +804,7 @@ public class VelmetiaMethods {
 
     public void verCode(Context context, String userName, String exchangeBindId,
                         String verCode, final OnBackListener listener) {
-        String uuid = n.a(context).a();
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
 
         VerCodePostData verCodePostData = new VerCodePostData();
         verCodePostData.setUserName(userName);
@@ -830,7 +832,7 @@ public class VelmetiaMethods {
                 if (value.isSuccess()) {
                     com.velmetia.scanservice.bean.backdata.DataBean data = value.getData();
                     String toJson = JSON.toJSONString(data);
-                    String js = l.a(toJson, "ddfd");
+                    String js = SignatureUtil.generateSignature(toJson, "ddfd");
                     if (!value.getSignature().equals(js) && data != null) {
                         Log.d("ZM", "签名验证不过: " + value.getSignature()
                                 + "\n" + js + "\n" + data.toString());
@@ -869,7 +871,7 @@ public class VelmetiaMethods {
 
     public void alltel(Context context, String userName,
                        final OnAlltelBackListener listener) {
-        String uuid = n.a(context).a();
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
         GetMemberPostData2 data = new GetMemberPostData2();
         data.setUserName(userName);
         data.setUuid(uuid);
@@ -893,7 +895,7 @@ public class VelmetiaMethods {
                 if (value.isSuccess()) {
                     AlltelDataBean data = value.getData();
                     String toJson = JSON.toJSONString(data);
-                    String js = l.a(toJson, "ddfd");
+                    String js = SignatureUtil.generateSignature(toJson, "ddfd");
                     Log.d("ZM", gson.toJson(data) + "\n" + data.toString());
                     if (!value.getSignature().equals(js) && data != null) {
                         Log.d("ZM", "签名验证不过: " + value.getSignature()
@@ -927,8 +929,8 @@ public class VelmetiaMethods {
 
     public void resetUuid(Context context, String userName,
                           final OnResetUUIDBackListener listener) {
-        String imei = i.b(context);
-        String uuid = n.a(context).a();
+        String imei = DeviceInfo.getDeviceId(context);
+        String uuid = DeviceUuidFactory.getInstance(context).getUuid();
 
         AddDevicePostData data = new AddDevicePostData();
         data.setImei(imei);
@@ -955,14 +957,14 @@ public class VelmetiaMethods {
                 if (value.isSuccess()) {
                     Object data = value.getData();
                     String toJson = JSON.toJSONString(data);
-                    String js = l.a(toJson, "ddfd");
+                    String js = SignatureUtil.generateSignature(toJson, "ddfd");
                     if (!value.getSignature().equals(js) && data != null) {
                         Log.d("ZM", "签名验证不过: " + value.getSignature()
                                 + "\n" + js + "\n" + data.toString());
-                        AlltelBackData b = new AlltelBackData();
+                        ResetUUIDBackData b = new ResetUUIDBackData();
                         b.setSuccess(false);
                         b.setErrorMessage("签名验证不过");
-                        listener.onBack(value);
+                        listener.onBack(b);
                     } else {
                         listener.onBack(value);
                     }

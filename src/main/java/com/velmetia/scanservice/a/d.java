@@ -1,0 +1,23 @@
+package com.velmetia.scanservice.a;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * 日期工具
+ */
+public class d {
+
+    /**
+     * 会员到期时间的格式
+     */
+    public static final String e = "yyyy-MM-dd HH:mm:ss";
+
+    /**
+     * 按 pattern 解析日期，返回毫秒数；无法解析时抛出 ParseException
+     */
+    public static Long a(String pattern, String date) throws ParseException {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date).getTime();
+    }
+}

@@ -1,0 +1,4 @@
+package com.velmetia.scanservice.bean.authorization;
+
+public class DataBean {
+}

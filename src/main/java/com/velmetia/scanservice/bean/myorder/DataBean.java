@@ -1,0 +1,4 @@
+package com.velmetia.scanservice.bean.myorder;
+
+public class DataBean {
+}

@@ -39,6 +39,11 @@ public class m {
                 SignatureUtil.generateSignature(timestamp, json));
     }
 
+    private static String requestJson(Context context, Object data) {
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        return gson.toJson(a(context, gson.toJson(data)));
+    }
+
     /**
      * 获取本设备的会员信息并保存
      */
@@ -63,8 +68,7 @@ public class m {
         data.setUuid(uuid);
         data.setUserName(userName);
         data.setHwKey(hwKey);
-        Gson gson = new GsonBuilder().serializeNulls().create();
-        String sendJson = gson.toJson(a(context, gson.toJson(data)));
+        String sendJson = requestJson(context, data);
         Log.d("ZM", "getMember: " + sendJson);
         f.a().b(sendJson, new Observer<GetMember2BackData>() {
             private Disposable disposable;
@@ -124,8 +128,7 @@ public class m {
         data.setImei(imei);
         data.setUuid(uuid);
         data.setUserName(userName);
-        Gson gson = new GsonBuilder().serializeNulls().create();
-        String sendJson = gson.toJson(a(context, gson.toJson(data)));
+        String sendJson = requestJson(context, data);
         Log.d("ZM", "deviceUse: " + sendJson);
         f.a().d(sendJson, new Observer<BackData>() {
             private Disposable disposable;

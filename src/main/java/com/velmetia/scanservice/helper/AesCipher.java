@@ -10,7 +10,7 @@ public class AesCipher {
     /**
      * 解密
      *
-     * @param encryptedText 密文（十六进制）
+     * @param encryptedText 密文（十六进制，AES/ECB/PKCS5Padding）
      * @param key           密匙（16位）
      */
     public static String decrypt(String encryptedText, String key) throws Exception {
@@ -20,7 +20,7 @@ public class AesCipher {
 
         byte[] raw = key.getBytes();
         SecretKeySpec secretKeySpec = new SecretKeySpec(raw, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
         byte[] encryptedByte = hexToBytes(encryptedText);

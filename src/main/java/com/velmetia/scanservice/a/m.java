@@ -70,7 +70,7 @@ public class m {
         data.setHwKey(hwKey);
         String sendJson = requestJson(context, data);
         Log.d("ZM", "getMember: " + sendJson);
-        f.a().b(sendJson, new Observer<GetMember2BackData>() {
+        ServerApi.getInstance().getMember(sendJson, new Observer<GetMember2BackData>() {
             private Disposable disposable;
 
             @Override
@@ -130,7 +130,7 @@ public class m {
         data.setUserName(userName);
         String sendJson = requestJson(context, data);
         Log.d("ZM", "deviceUse: " + sendJson);
-        f.a().d(sendJson, new Observer<BackData>() {
+        ServerApi.getInstance().deviceUse(sendJson, new Observer<BackData>() {
             private Disposable disposable;
 
             @Override

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.velmetia.scanservice.a.f;
+import com.velmetia.scanservice.a.ServerApi;
 import com.velmetia.scanservice.a.m;
 import com.velmetia.scanservice.bean.RequestOrderPostData;
 import com.velmetia.scanservice.bean.addDevice.AddDeviceBackData;
@@ -126,7 +126,7 @@ public class VelmetiaMethods {
         System.out.println(json);
         final String finalImei = imei;
         final String finalUuid = uuid;
-        f.a().a(json,
+        ServerApi.getInstance().authorize(json,
                 new Observer<AuthorizationBackData>() {
                     private Disposable disposable;
 
@@ -207,7 +207,7 @@ public class VelmetiaMethods {
         Object opt = m.a(context, data);
         String json = gson.toJson(opt);
         Log.d("ZM", "addDevice: " + json);
-        f.a().c(json, new Observer<AddDeviceBackData>() {
+        ServerApi.getInstance().addDevice(json, new Observer<AddDeviceBackData>() {
             private Disposable disposable;
 
             @Override
@@ -268,7 +268,7 @@ public class VelmetiaMethods {
         Object opt = m.a(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "getPrice: " + sendJson);
-        f.a().e(sendJson, new Observer<GetPriceBackData>() {
+        ServerApi.getInstance().getPrice(sendJson, new Observer<GetPriceBackData>() {
             private Disposable disposable;
 
             @Override
@@ -344,7 +344,7 @@ public class VelmetiaMethods {
         Log.d("ZM", "createOrder payType: " + payType);
         switch (payType) {
             case PAY_WEIXIN:
-                f.a().g(sendJson, new Observer<WeiXinResponse>() {
+                ServerApi.getInstance().createWeiXinOrder(sendJson, new Observer<WeiXinResponse>() {
                     private Disposable disposable;
 
                     @Override
@@ -380,7 +380,7 @@ public class VelmetiaMethods {
                 });
                 break;
             case PAY_ZHIFUBAO:
-                f.a().f(sendJson, new Observer<BackData>() {
+                ServerApi.getInstance().createOrder(sendJson, new Observer<BackData>() {
                     private Disposable disposable;
 
                     @Override
@@ -439,7 +439,7 @@ public class VelmetiaMethods {
         Object opt = m.a(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "getMyOrder: " + sendJson);
-        f.a().h(sendJson,
+        ServerApi.getInstance().getMyOrder(sendJson,
                 new Observer<MyOrderBackData>() {
                     private Disposable disposable;
 
@@ -515,7 +515,7 @@ public class VelmetiaMethods {
                         listener.onBack(backData);
                     } else {
                         m.a_2 = false;
-                        f.a().n("",
+                        ServerApi.getInstance().getPlan("",
                                 new Observer<PlanBackData>() {
                                     private Disposable disposable;
 
@@ -625,7 +625,7 @@ public class VelmetiaMethods {
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "apply: " + sendJson);
         System.out.println("apply: " + sendJson);
-        f.a().i(sendJson, new Observer<GetMemberBackData>() {
+        ServerApi.getInstance().applyMember(sendJson, new Observer<GetMemberBackData>() {
             private Disposable disposable;
 
             @Override
@@ -692,7 +692,7 @@ public class VelmetiaMethods {
         Object opt = m.a(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "exchangeBind: " + sendJson);
-        f.a().j(sendJson, new Observer<BackData>() {
+        ServerApi.getInstance().exchangeBind(sendJson, new Observer<BackData>() {
             private Disposable disposable;
 
             @Override
@@ -757,7 +757,7 @@ public class VelmetiaMethods {
         Object opt = m.a(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "sendVerCode: " + sendJson);
-        f.a().k(sendJson, new Observer<SendVerCodeBackData>() {
+        ServerApi.getInstance().sendVerCode(sendJson, new Observer<SendVerCodeBackData>() {
             private Disposable disposable;
 
             @Override
@@ -817,7 +817,7 @@ public class VelmetiaMethods {
         Object opt = m.a(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "verCode: " + sendJson);
-        f.a().l(sendJson, new Observer<BackData>() {
+        ServerApi.getInstance().verifyCode(sendJson, new Observer<BackData>() {
 
             private Disposable disposable;
 
@@ -881,7 +881,7 @@ public class VelmetiaMethods {
         Object opt = m.a(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "alltel: " + sendJson);
-        f.a().m(sendJson, new Observer<AlltelBackData>() {
+        ServerApi.getInstance().queryAlltel(sendJson, new Observer<AlltelBackData>() {
             private Disposable disposable;
 
             @Override
@@ -943,7 +943,7 @@ public class VelmetiaMethods {
         Object opt = m.a(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "resetUuid: " + sendJson);
-        f.a().o(sendJson, new Observer<ResetUUIDBackData>() {
+        ServerApi.getInstance().resetUuid(sendJson, new Observer<ResetUUIDBackData>() {
             private Disposable disposable;
 
             @Override
@@ -994,14 +994,14 @@ public class VelmetiaMethods {
      * @param url
      */
     public void setTheURL(String url) {
-        f.a(url);
+        ServerApi.setUrl(url);
     }
 
     /**
      * 获取外网地址
      */
     public String getTheURL() {
-        return f.b();
+        return ServerApi.getUrl();
     }
 
 }

@@ -27,25 +27,25 @@ import okhttp3.RequestBody;
 /**
  * 服务器接口：json 以 application/json 提交，在 io 线程请求，在主线程回调
  */
-public class f {
+public class ServerApi {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Object LOCK = new Object();
     private static String url = VelmetiaMethods.OFFICIAL_URL;
-    private static f instance;
+    private static ServerApi instance;
     private final ApiService service;
 
-    private f(String url) {
+    private ServerApi(String url) {
         service = RetrofitFactory.createService(ApiService.class, url);
     }
 
     /**
      * 当前地址的实例
      */
-    public static f a() {
+    public static ServerApi getInstance() {
         synchronized (LOCK) {
             if (instance == null) {
-                instance = new f(url);
+                instance = new ServerApi(url);
             }
             return instance;
         }
@@ -54,9 +54,9 @@ public class f {
     /**
      * 设置服务器地址
      */
-    public static void a(String url) {
+    public static void setUrl(String url) {
         synchronized (LOCK) {
-            f.url = url;
+            ServerApi.url = url;
             instance = null;
         }
     }
@@ -64,7 +64,7 @@ public class f {
     /**
      * 当前服务器地址，未设置时为正式地址
      */
-    public static String b() {
+    public static String getUrl() {
         return url;
     }
 
@@ -78,63 +78,63 @@ public class f {
         return RequestBody.create(JSON, json);
     }
 
-    public void a(String json, Observer<AuthorizationBackData> observer) {
+    public void authorize(String json, Observer<AuthorizationBackData> observer) {
         request(service.authorize(body(json)), observer);
     }
 
-    public void b(String json, Observer<GetMember2BackData> observer) {
+    public void getMember(String json, Observer<GetMember2BackData> observer) {
         request(service.getMember(body(json)), observer);
     }
 
-    public void c(String json, Observer<AddDeviceBackData> observer) {
+    public void addDevice(String json, Observer<AddDeviceBackData> observer) {
         request(service.addDevice(body(json)), observer);
     }
 
-    public void d(String json, Observer<BackData> observer) {
+    public void deviceUse(String json, Observer<BackData> observer) {
         request(service.deviceUse(body(json)), observer);
     }
 
-    public void e(String json, Observer<GetPriceBackData> observer) {
+    public void getPrice(String json, Observer<GetPriceBackData> observer) {
         request(service.getPrice(body(json)), observer);
     }
 
-    public void f(String json, Observer<BackData> observer) {
+    public void createOrder(String json, Observer<BackData> observer) {
         request(service.createOrder(body(json)), observer);
     }
 
-    public void g(String json, Observer<WeiXinResponse> observer) {
+    public void createWeiXinOrder(String json, Observer<WeiXinResponse> observer) {
         request(service.createWeiXinOrder(body(json)), observer);
     }
 
-    public void h(String json, Observer<MyOrderBackData> observer) {
+    public void getMyOrder(String json, Observer<MyOrderBackData> observer) {
         request(service.getMyOrder(body(json)), observer);
     }
 
-    public void i(String json, Observer<GetMemberBackData> observer) {
+    public void applyMember(String json, Observer<GetMemberBackData> observer) {
         request(service.applyMember(body(json)), observer);
     }
 
-    public void j(String json, Observer<BackData> observer) {
+    public void exchangeBind(String json, Observer<BackData> observer) {
         request(service.exchangeBind(body(json)), observer);
     }
 
-    public void k(String json, Observer<SendVerCodeBackData> observer) {
+    public void sendVerCode(String json, Observer<SendVerCodeBackData> observer) {
         request(service.sendVerCode(body(json)), observer);
     }
 
-    public void l(String json, Observer<BackData> observer) {
+    public void verifyCode(String json, Observer<BackData> observer) {
         request(service.verifyCode(body(json)), observer);
     }
 
-    public void m(String json, Observer<AlltelBackData> observer) {
+    public void queryAlltel(String json, Observer<AlltelBackData> observer) {
         request(service.queryAlltel(body(json)), observer);
     }
 
-    public void n(String json, Observer<PlanBackData> observer) {
+    public void getPlan(String json, Observer<PlanBackData> observer) {
         request(service.getPlan(body(json)), observer);
     }
 
-    public void o(String json, Observer<ResetUUIDBackData> observer) {
+    public void resetUuid(String json, Observer<ResetUUIDBackData> observer) {
         request(service.resetUuid(body(json)), observer);
     }
 }

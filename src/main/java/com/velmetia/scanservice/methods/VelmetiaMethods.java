@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.velmetia.scanservice.a.ServerApi;
-import com.velmetia.scanservice.a.m;
+import com.velmetia.scanservice.a.ScanRequests;
 import com.velmetia.scanservice.bean.RequestOrderPostData;
 import com.velmetia.scanservice.bean.addDevice.AddDeviceBackData;
 import com.velmetia.scanservice.bean.addDevice.AddDevicePostData;
@@ -95,7 +95,7 @@ public class VelmetiaMethods {
         String uuid = DeviceUuidFactory.getInstance(context).getUuid();
         String oldUserName = PrefsManager.getInstance(context).getString("NAME", "");
         if (userName.equals(oldUserName) && !TextUtils.isEmpty(userName)) {
-            m.a(context, imei, uuid, userName, listener);
+            ScanRequests.getMember(context, imei, uuid, userName, listener);
             return;
         }
 
@@ -120,7 +120,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String postData = gson.toJson(data);
         Log.d("ZM", "authorization-postData: " + postData);
-        Object authorizationData = m.a(context, postData);
+        Object authorizationData = ScanRequests.requestParameter(context, postData);
         String json = gson.toJson(authorizationData);
         Log.d("ZM", "authorization: " + json);
         System.out.println(json);
@@ -154,7 +154,7 @@ public class VelmetiaMethods {
                                     listener.onBack(b);
                                 } else {
                                     PrefsManager.getInstance(context).putString("NAME", userName);
-                                    m.a(context, finalImei, finalUuid, userName, listener);
+                                    ScanRequests.getMember(context, finalImei, finalUuid, userName, listener);
                                 }
                             } else {
                                 GetMember2BackData b = new GetMember2BackData();
@@ -204,7 +204,7 @@ public class VelmetiaMethods {
 
         Gson gson = new GsonBuilder().serializeNulls().create();
         String data = gson.toJson(addDevicePostData);
-        Object opt = m.a(context, data);
+        Object opt = ScanRequests.requestParameter(context, data);
         String json = gson.toJson(opt);
         Log.d("ZM", "addDevice: " + json);
         ServerApi.getInstance().addDevice(json, new Observer<AddDeviceBackData>() {
@@ -265,7 +265,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(data);
         Log.d("ZM", "getPrice-postData: " + json);
-        Object opt = m.a(context, json);
+        Object opt = ScanRequests.requestParameter(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "getPrice: " + sendJson);
         ServerApi.getInstance().getPrice(sendJson, new Observer<GetPriceBackData>() {
@@ -338,7 +338,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String json = gson.toJson(data1);
         Log.d("ZM", "createOrder-postData: " + json);
-        Object opt = m.a(activity, json);
+        Object opt = ScanRequests.requestParameter(activity, json);
         final String sendJson = gson.toJson(opt);
         Log.d("ZM", "createOrder: " + sendJson);
         Log.d("ZM", "createOrder payType: " + payType);
@@ -436,7 +436,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(data);
         Log.d("ZM", "getMyOrder-postData: " + json);
-        Object opt = m.a(context, json);
+        Object opt = ScanRequests.requestParameter(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "getMyOrder: " + sendJson);
         ServerApi.getInstance().getMyOrder(sendJson,
@@ -514,7 +514,7 @@ public class VelmetiaMethods {
                         backData.setErrorMessage("缓存会员信息已过期");
                         listener.onBack(backData);
                     } else {
-                        m.a_2 = false;
+                        ScanRequests.a_2 = false;
                         ServerApi.getInstance().getPlan("",
                                 new Observer<PlanBackData>() {
                                     private Disposable disposable;
@@ -540,37 +540,37 @@ public class VelmetiaMethods {
                                                 Log.d("ZM", "write SharedXml true");
                                                 if (isPlanActivate) {//计划开启，且激活
                                                     backData.setSuccess(true);
-                                                    m.a(context, imei, uuid, userName, backData, hwKey, listener);
+                                                    ScanRequests.deviceUse(context, imei, uuid, userName, backData, hwKey, listener);
                                                 } else {//计划开启，但未激活
                                                     backData.setSuccess(true);
-                                                    m.a(context, imei, uuid, userName, backData, null, listener);
+                                                    ScanRequests.deviceUse(context, imei, uuid, userName, backData, null, listener);
                                                 }
                                             } else {//未开启计划
                                                 if (isPlanActivate) {//未开启，是激活状态
                                                     String planKey = PrefsManager.getInstance(context).getString("PLAN_MSG", "");
-                                                    m.a(context, userName, planKey, new OnLogin2BackListener() {
+                                                    ScanRequests.returnPlanKey(context, userName, planKey, new OnLogin2BackListener() {
                                                         @Override
                                                         public void onBack(GetMember2BackData backData2) {
                                                             PrefsManager.getInstance(context).putBoolean("PLAN_ACTIVATE", false);
                                                             backData.setSuccess(true);
-                                                            m.a(context, imei, uuid, userName, backData, null, listener);
+                                                            ScanRequests.deviceUse(context, imei, uuid, userName, backData, null, listener);
                                                         }
 
                                                         @Override
                                                         public void onError(Throwable e) {
                                                             PrefsManager.getInstance(context).putBoolean("PLAN_ACTIVATE", false);
                                                             backData.setSuccess(true);
-                                                            m.a(context, imei, uuid, userName, backData, null, listener);
+                                                            ScanRequests.deviceUse(context, imei, uuid, userName, backData, null, listener);
                                                         }
                                                     });
                                                 } else {//未开启，未激活
                                                     backData.setSuccess(true);
-                                                    m.a(context, imei, uuid, userName, backData, null, listener);
+                                                    ScanRequests.deviceUse(context, imei, uuid, userName, backData, null, listener);
                                                 }
                                             }
                                         } else {
                                             backData.setSuccess(true);
-                                            m.a(context, imei, uuid, userName, backData, null, listener);
+                                            ScanRequests.deviceUse(context, imei, uuid, userName, backData, null, listener);
                                         }
                                     }
 
@@ -582,10 +582,10 @@ public class VelmetiaMethods {
                                             String planKey = PrefsManager.getInstance(context)
                                                     .getString("PLAN_MSG", "");
                                             backData.setSuccess(true);
-                                            m.a(context, imei, uuid, userName, backData, planKey, listener);
+                                            ScanRequests.deviceUse(context, imei, uuid, userName, backData, planKey, listener);
                                         } else {
                                             backData.setSuccess(true);
-                                            m.a(context, imei, uuid, userName, backData, null, listener);
+                                            ScanRequests.deviceUse(context, imei, uuid, userName, backData, null, listener);
                                         }
                                         disposable.dispose();
                                     }
@@ -621,7 +621,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(data);
         Log.d("ZM", "apply-postData: " + json);
-        Object opt = m.a(context, json);
+        Object opt = ScanRequests.requestParameter(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "apply: " + sendJson);
         System.out.println("apply: " + sendJson);
@@ -689,7 +689,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(exchangeBindPostData);
         Log.d("ZM", "exchangeBind-postData: " + json);
-        Object opt = m.a(context, json);
+        Object opt = ScanRequests.requestParameter(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "exchangeBind: " + sendJson);
         ServerApi.getInstance().exchangeBind(sendJson, new Observer<BackData>() {
@@ -754,7 +754,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(sendVerCodePostData);
         Log.d("ZM", "sendVerCode-postData: " + json);
-        Object opt = m.a(context, json);
+        Object opt = ScanRequests.requestParameter(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "sendVerCode: " + sendJson);
         ServerApi.getInstance().sendVerCode(sendJson, new Observer<SendVerCodeBackData>() {
@@ -814,7 +814,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(verCodePostData);
         Log.d("ZM", "verCode-postData: " + json);
-        Object opt = m.a(context, json);
+        Object opt = ScanRequests.requestParameter(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "verCode: " + sendJson);
         ServerApi.getInstance().verifyCode(sendJson, new Observer<BackData>() {
@@ -878,7 +878,7 @@ public class VelmetiaMethods {
         final Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(data);
         Log.d("ZM", "alltel-postData: " + json);
-        Object opt = m.a(context, json);
+        Object opt = ScanRequests.requestParameter(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "alltel: " + sendJson);
         ServerApi.getInstance().queryAlltel(sendJson, new Observer<AlltelBackData>() {
@@ -940,7 +940,7 @@ public class VelmetiaMethods {
         Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(data);
         Log.d("ZM", "resetUuid-postData: " + json);
-        Object opt = m.a(context, json);
+        Object opt = ScanRequests.requestParameter(context, json);
         String sendJson = gson.toJson(opt);
         Log.d("ZM", "resetUuid: " + sendJson);
         ServerApi.getInstance().resetUuid(sendJson, new Observer<ResetUUIDBackData>() {

@@ -26,14 +26,14 @@ import io.reactivex.disposables.Disposable;
 /**
  * 请求参数、会员信息和设备使用上报
  */
-public class m {
+public class ScanRequests {
 
     public static boolean a_2;
 
     /**
      * 请求体：公司ID、时间戳、业务数据和签名
      */
-    public static Object a(Context context, String json) {
+    public static Object requestParameter(Context context, String json) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         return new RequestParameter(DeviceInfo.getCompanyId(context), timestamp, json,
                 SignatureUtil.generateSignature(timestamp, json));
@@ -41,22 +41,22 @@ public class m {
 
     private static String requestJson(Context context, Object data) {
         Gson gson = new GsonBuilder().serializeNulls().create();
-        return gson.toJson(a(context, gson.toJson(data)));
+        return gson.toJson(requestParameter(context, gson.toJson(data)));
     }
 
     /**
      * 获取本设备的会员信息并保存
      */
-    public static void a(Context context, String imei, String uuid, String userName,
-                         OnLogin2BackListener listener) {
+    public static void getMember(Context context, String imei, String uuid, String userName,
+                                 OnLogin2BackListener listener) {
         getMember(context, imei, uuid, userName, null, listener);
     }
 
     /**
      * 计划已关闭：交回计划密钥，重新获取会员信息
      */
-    public static void a(Context context, String userName, String planKey,
-                         OnLogin2BackListener listener) {
+    public static void returnPlanKey(Context context, String userName, String planKey,
+                                     OnLogin2BackListener listener) {
         getMember(context, DeviceInfo.getDeviceId(context),
                 DeviceUuidFactory.getInstance(context).getUuid(), userName, planKey, listener);
     }
@@ -121,9 +121,9 @@ public class m {
     /**
      * 上报设备使用，成功后返回到期时间和扫描密钥（hwKey 为空时用保存的 KEY）
      */
-    public static void a(final Context context, String imei, String uuid, String userName,
-                         final GetMemberBackData backData, final String hwKey,
-                         final OnLoginBackListener listener) {
+    public static void deviceUse(final Context context, String imei, String uuid, String userName,
+                                 final GetMemberBackData backData, final String hwKey,
+                                 final OnLoginBackListener listener) {
         AddDevicePostData data = new AddDevicePostData();
         data.setImei(imei);
         data.setUuid(uuid);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.velmetia.scanservice.a.ServerApi;
+import com.velmetia.scanservice.a.DateUtil;
 import com.velmetia.scanservice.a.ScanRequests;
 import com.velmetia.scanservice.bean.RequestOrderPostData;
 import com.velmetia.scanservice.bean.addDevice.AddDeviceBackData;
@@ -506,8 +507,7 @@ public class VelmetiaMethods {
                 String expireDate = PrefsManager.getInstance(context).getString("ExpireDate", "");
                 if (!TextUtils.isEmpty(expireDate)) {
 
-                    Long expire = com.velmetia.scanservice.a.d.a(
-                            com.velmetia.scanservice.a.d.e, expireDate);
+                    Long expire = DateUtil.toMillis(DateUtil.EXPIRE_DATE_PATTERN, expireDate);
                     Long now = System.currentTimeMillis();
                     if (now > expire) {//过期
                         backData.setSuccess(false);

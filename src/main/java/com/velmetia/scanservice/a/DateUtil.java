@@ -7,17 +7,17 @@ import java.util.Locale;
 /**
  * 日期工具
  */
-public class d {
+public class DateUtil {
 
     /**
      * 会员到期时间的格式
      */
-    public static final String e = "yyyy-MM-dd HH:mm:ss";
+    public static final String EXPIRE_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * 按 pattern 解析日期，返回毫秒数；无法解析时抛出 ParseException
      */
-    public static Long a(String pattern, String date) throws ParseException {
+    public static Long toMillis(String pattern, String date) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date).getTime();
     }
 }

@@ -36,11 +36,10 @@ public class AesCipher {
         if (length % 2 == 1) {
             return null;
         }
-        int b = 0;
         byte[] bytes = new byte[length / 2];
         for (int i = 0; i != length / 2; ++i) {
             String temp = hex.substring(i * 2, i * 2 + 2);
-            bytes[b++] = (byte) Integer.parseInt(temp, 16);
+            bytes[i] = (byte) Integer.parseInt(temp, 16);
         }
         return bytes;
     }

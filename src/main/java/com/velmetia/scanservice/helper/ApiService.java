@@ -26,13 +26,13 @@ public interface ApiService {
     Observable<AuthorizationBackData> authorize(@Body RequestBody requestBody);
 
     @POST("scanlic/member2/getMember")
-    Observable<GetMember2BackData> getMember(@Body RequestBody requestBody1);
+    Observable<GetMember2BackData> getMember(@Body RequestBody requestBody);
 
     @POST("scanlic/member2/addDevice")
     Observable<AddDeviceBackData> addDevice(@Body RequestBody requestBody);
 
     @POST("scanlic/express/deviceUse")
-    Observable<BackData> deviceUse(@Body RequestBody requestBody1);
+    Observable<BackData> deviceUse(@Body RequestBody requestBody);
 
     @POST("scanlic/price/getPrice")
     Observable<GetPriceBackData> getPrice(@Body RequestBody requestBody);
@@ -41,16 +41,16 @@ public interface ApiService {
     Observable<BackData> createOrder(@Body RequestBody requestBody);
 
     @POST("scanlic/order2/getMyOrder")
-    Observable<MyOrderBackData> getMyOrder(@Body RequestBody requestBody1);
+    Observable<MyOrderBackData> getMyOrder(@Body RequestBody requestBody);
 
     @POST("scanlic/order2/createOrder")
-    Observable<WeiXinResponse> createWeiXinOrder(@Body RequestBody requestBody1);
+    Observable<WeiXinResponse> createWeiXinOrder(@Body RequestBody requestBody);
 
     @POST("scanlic/member2/apply")
     Observable<GetMemberBackData> applyMember(@Body RequestBody requestBody);
 
     @POST("scanlic/member/exchangeBind")
-    Observable<BackData> exchangeBind(@Body RequestBody requestBody1);
+    Observable<BackData> exchangeBind(@Body RequestBody requestBody);
 
     @POST("scanlic/exchangeBind/sendVerCode")
     Observable<SendVerCodeBackData> sendVerCode(@Body RequestBody requestBody);
@@ -59,7 +59,7 @@ public interface ApiService {
     Observable<BackData> verifyCode(@Body RequestBody requestBody);
 
     @POST("scanlic/servicetel/alltel")
-    Observable<AlltelBackData> queryAlltel(@Body RequestBody requestBody1);
+    Observable<AlltelBackData> queryAlltel(@Body RequestBody requestBody);
 
     @POST("scanlic/express/plan")
     Observable<PlanBackData> getPlan(@Body RequestBody requestBody);

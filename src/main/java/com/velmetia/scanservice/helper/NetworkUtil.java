@@ -27,23 +27,16 @@ public class NetworkUtil {
     /**
      * 判断Wifi是否已经连接
      */
-    public static boolean isWifiConnected(Context paramContext) {
-        boolean wifiConnected = true;
-        ConnectivityManager localConnectivityManager = getConnectivityManager(paramContext);
-        if (localConnectivityManager == null) {
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = getConnectivityManager(context);
+        if (cm == null) {
             return false;
         }
 
-        NetworkInfo localNetworkInfo = localConnectivityManager
+        NetworkInfo info = cm
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (localNetworkInfo.isConnected()) {
-            wifiConnected = true;
-        } else {
-            wifiConnected = false;
-        }
-
-        return wifiConnected;
+        return info.isConnected();
     }
 
     //获取管理类.

@@ -106,11 +106,11 @@ public class PayUtil {
      * 主线程回调
      */
     private static void notifyResult(final Activity activity,
-                                     final OnPayBackListener onPayBackListener, final BackData BackData) {
+                                     final OnPayBackListener onPayBackListener, final BackData backData) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onPayBackListener.onBack(BackData);
+                onPayBackListener.onBack(backData);
             }
         });
     }

@@ -125,8 +125,6 @@ public class VelmetiaMethods {
         String json = gson.toJson(authorizationData);
         Log.d("ZM", "authorization: " + json);
         System.out.println(json);
-        final String finalImei = imei;
-        final String finalUuid = uuid;
         ServerApi.getInstance().authorize(json,
                 new Observer<AuthorizationBackData>() {
                     private Disposable disposable;
@@ -155,7 +153,7 @@ public class VelmetiaMethods {
                                     listener.onBack(b);
                                 } else {
                                     PrefsManager.getInstance(context).putString("NAME", userName);
-                                    ScanRequests.getMember(context, finalImei, finalUuid, userName, listener);
+                                    ScanRequests.getMember(context, imei, uuid, userName, listener);
                                 }
                             } else {
                                 GetMember2BackData b = new GetMember2BackData();
@@ -329,15 +327,15 @@ public class VelmetiaMethods {
                            String userName, final OnPayBackListener listener, int payType) {
         String imei = DeviceInfo.getDeviceId(activity);
         String uuid = DeviceUuidFactory.getInstance(activity).getUuid();
-        RequestOrderPostData data1 = new RequestOrderPostData();
-        data1.setMoney(1);
-        data1.setPayType(payType);
-        data1.setPriceId(priceId);
-        data1.setUserName(userName);
-        data1.setImei(imei);
-        data1.setUuid(uuid);
+        RequestOrderPostData requestOrderPostData = new RequestOrderPostData();
+        requestOrderPostData.setMoney(1);
+        requestOrderPostData.setPayType(payType);
+        requestOrderPostData.setPriceId(priceId);
+        requestOrderPostData.setUserName(userName);
+        requestOrderPostData.setImei(imei);
+        requestOrderPostData.setUuid(uuid);
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        String json = gson.toJson(data1);
+        String json = gson.toJson(requestOrderPostData);
         Log.d("ZM", "createOrder-postData: " + json);
         Object opt = ScanRequests.requestParameter(activity, json);
         final String sendJson = gson.toJson(opt);
